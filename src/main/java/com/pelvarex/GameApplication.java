@@ -25,5 +25,9 @@ public class GameApplication extends Application {
 
     private static ChannelAdapterHuawei _channelAdapterHuawei;
 
+    public static ChannelAdapterHuawei getChannelAdapterHuawei() {
+        return _channelAdapterHuawei;
+    }
+
 
 }

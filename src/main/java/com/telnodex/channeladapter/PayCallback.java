@@ -1,0 +1,4 @@
+package com.telnodex.channeladapter;
+
+public interface PayCallback {
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Huawei Ads SDK's HwAds: instead of the ad server it holds the ad inventory,
+// ad slot id -> creative type, that a test may fill; by default no slot has an ad.
+package com.huawei.hms.ads;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HwAds {
+    public static final Map<String, Integer> inventory = new HashMap<>();
+    public static boolean initialised;
+
+    public static void init(Context context) {
+        initialised = true;
+    }
+}
