@@ -26,7 +26,7 @@ public class InterstitialAd {
     }
 
     public void loadAd(AdParam adParam) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (HwAds.inventory.containsKey(adId)) {
@@ -36,7 +36,7 @@ public class InterstitialAd {
                     adListener.onAdFailed(3);
                 }
             }
-        });
+        }, HwAds.responseDelayMillis);
     }
 
     public boolean isLoaded() {

@@ -48,7 +48,7 @@ public class BannerView extends FrameLayout {
     }
 
     public void loadAd(AdParam adParam) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!HwAds.inventory.containsKey(adId)) {
@@ -83,7 +83,7 @@ public class BannerView extends FrameLayout {
                         Gravity.TOP | Gravity.END));
                 adListener.onAdLoaded();
             }
-        });
+        }, HwAds.responseDelayMillis);
     }
 
     public void destroy() {

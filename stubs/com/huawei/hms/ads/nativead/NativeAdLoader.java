@@ -18,7 +18,7 @@ public class NativeAdLoader {
     }
 
     public void loadAd(AdParam adParam) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (HwAds.inventory.containsKey(builder.slotId)) {
@@ -28,7 +28,7 @@ public class NativeAdLoader {
                     builder.adListener.onAdFailed(3);
                 }
             }
-        });
+        }, HwAds.responseDelayMillis);
     }
 
     public static class Builder {

@@ -23,7 +23,7 @@ public class RewardAd {
     }
 
     public void loadAd(AdParam adParam, final RewardAdLoadListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (HwAds.inventory.containsKey(adId)) {
@@ -33,7 +33,7 @@ public class RewardAd {
                     listener.onRewardAdFailedToLoad(3);
                 }
             }
-        });
+        }, HwAds.responseDelayMillis);
     }
 
     public boolean isLoaded() {

@@ -59,7 +59,7 @@ public class SplashView extends FrameLayout {
     }
 
     public void load(final String slotId, int orientation, AdParam adParam, final SplashAdLoadListener listener) {
-        handler.post(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 if (!HwAds.inventory.containsKey(slotId)) {
@@ -90,7 +90,7 @@ public class SplashView extends FrameLayout {
                     }
                 }, DISPLAY_TIME);
             }
-        });
+        }, HwAds.responseDelayMillis);
     }
 
     public void destroyView() {
