@@ -14,6 +14,7 @@ import com.huawei.hms.support.account.AccountAuthManager;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.huawei.updatesdk.service.appmgr.bean.ApkUpgradeInfo;
 import com.pelvarex.GameApplication;
+import com.pelvarex.TelnodexAdTest;
 import com.unity3d.player.MainActivity;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -116,11 +116,7 @@ public class ChannelAdapterHuaweiTest {
     }
 
     private List<String> unity() {
-        List<String> messages = new ArrayList<String>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-            messages.add(item.msg);
-        }
-        return messages;
+        return TelnodexAdTest.log("Unity");
     }
 
     private Intent nextForResult() {
