@@ -143,21 +143,25 @@ public class TelnodexAdTest {
         for (Object[] c : cases) {
             HwAds.inventory.put("huawei-native-interstitial-slot", (Integer) c[0]);
             ShadowLog.clear();
-            create("pelvarex-huawei-native").showInterstitial("插屏");
+            TelnodexAd ad = create("pelvarex-huawei-native");
+            ad.showInterstitial("插屏");
             ViewGroup content = activity.findViewById(android.R.id.content);
             View overlay = content.getChildAt(content.getChildCount() - 1);
             ViewGroup container = overlay.findViewById(R.id.huawei_inter_container);
-            assertEquals(View.VISIBLE, overlay.getVisibility());
             if (c[1] == null) {
-                assertEquals(1, container.getChildCount());
+                assertEquals(View.GONE, overlay.getVisibility());
+                assertTrue(log("SimaoAggregate").contains("插屏/Interstitial/209：获取广告失败，不支持的广告类型:1"));
                 continue;
             }
+            assertEquals(View.VISIBLE, overlay.getVisibility());
             ArrayList<View> found = new ArrayList<View>();
             container.getChildAt(0).findViewsWithText(found, (String) c[1], View.FIND_VIEWS_WITH_TEXT);
             assertFalse(found.isEmpty());
             container.findViewById(R.id.unlike_iv).performClick();
             assertEquals(View.GONE, overlay.getVisibility());
             assertTrue(log("SimaoAggregate").contains("聚合后台onAdComplete1：插屏/Interstitial/209"));
+            ad.showInterstitial("插屏");
+            assertTrue(log("Unity").contains("Android_Huawei.OnVideoDisplayError(插屏/Interstitial/209,错误：PlatformAdFailed)"));
         }
     }
 

@@ -598,7 +598,6 @@ public class ChannelAdapterHuawei extends ChannelAdapterMain {
         if (ShareSubject != null && !TextUtils.isEmpty(ShareSubject))
             share.putExtra(Intent.EXTRA_SUBJECT, ShareSubject);
 
-        share.putExtra(Intent.EXTRA_TITLE, ShareTitle);
         activity.startActivity(Intent.createChooser(share, "分享到："));
     }
 

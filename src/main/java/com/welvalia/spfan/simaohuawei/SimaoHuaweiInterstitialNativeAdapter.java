@@ -39,12 +39,15 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
         // The request starts before the overlay is inflated; the load callback uses rootView and
         // nativeInterAdContainer, so both must be set before it runs.
         loadAd(getConfig().zoneId);
+        // The overlay of an earlier load, and the ad it holds, is dropped before a new one is added.
+        if (nativeInterAdContainer != null && nativeInterAdContainer.getParent() != null) {
+            ((ViewGroup) nativeInterAdContainer.getParent()).removeView(nativeInterAdContainer);
+            _ready = false;
+        }
         // Layout resolved by name at runtime; it is inflated without a parent, so its sizing comes
         // from addContentView below.
         nativeInterAdContainer = (ViewGroup) LayoutInflater.from(getContainerActivity())
                 .inflate(getContainerActivity().getResources().getIdentifier("activity_huawei_interstitial", "layout", getContainerActivity().getPackageName()), null);
-        // Every loadAd call adds another overlay to the activity content; earlier ones are not
-        // removed here.
         getContainerActivity().addContentView(nativeInterAdContainer, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootView = nativeInterAdContainer.findViewById(R.id.huawei_inter_container);
         // Stays hidden until showAd, even if the ad arrives first.
@@ -56,11 +59,14 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
-                // The ad is reported and marked ready before its view is built, so a creative type
-                // with no view still counts as available.
+                // The ad is reported and marked ready only once its view is built; a creative type
+                // with no view is reported as a failure.
+                if (!showNativeAd(nativeAd)) {
+                    getDelegate().onFailToReceiveAd(SimaoHuaweiInterstitialNativeAdapter.this, SimaoAggregate.ErrorType.PlatformAdFailed, "获取广告失败，不支持的广告类型:" + nativeAd.getCreativeType());
+                    return;
+                }
                 getDelegate().onReceiveAd(SimaoHuaweiInterstitialNativeAdapter.this);
                 _ready = true;
-                showNativeAd(nativeAd);
             }
         }).setAdListener(new AdListener() {
             @Override
@@ -122,9 +128,9 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
     }
 
     /**
-     * 展示原生广告
+     * 展示原生广告; false when its creative type has no view.
      */
-    private void showNativeAd(NativeAd nativeAd) {
+    private boolean showNativeAd(NativeAd nativeAd) {
         // 销毁之前的原生广告
         if (globalNativeInterstitialAd != null) {
             globalNativeInterstitialAd.destroy();
@@ -132,7 +138,8 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
         globalNativeInterstitialAd = nativeAd;
         // 获取原生广告视图
         View nativeView = createNativeView(nativeAd, rootView);
-        // Null for unlisted creative types; rootView then keeps whatever it held before.
+        // Null for unlisted creative types; rootView then keeps whatever it held before, and the
+        // caller reports a failure.
         if (nativeView != null) {
             // This "dislike" path and the close button below do the same work: empty and hide the
             // overlay, then report completion.
@@ -146,6 +153,7 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
                         nativeInterAdContainer.removeAllViews();
                         nativeInterAdContainer.setVisibility(View.GONE);
                     }
+                    _ready = false;
                     getDelegate().onComplete(SimaoHuaweiInterstitialNativeAdapter.this);
                 }
             });
@@ -162,6 +170,7 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
                         nativeInterAdContainer.removeAllViews();
                         nativeInterAdContainer.setVisibility(View.GONE);
                     }
+                    _ready = false;
                     getDelegate().onComplete(SimaoHuaweiInterstitialNativeAdapter.this);
                 }
             });
@@ -171,6 +180,7 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
             rootView.addView(nativeView);
             rootView.addView(ivUnLike);
         }
+        return nativeView != null;
     }
 
     /**
@@ -185,16 +195,17 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
 
     @Override
     public boolean isAdAvailable() {
-        // Within this class _ready is only ever set to true.
+        // Set when an ad's view is built; cleared when it is closed, disliked, unloaded or
+        // dropped by a new load.
         return _ready;
     }
 
     /**
-     * Destroys the ad and empties the overlay, but the overlay stays attached and _ready is left
-     * unchanged.
+     * Destroys the ad and empties the overlay, but the overlay stays attached.
      */
     @Override
     public void unload() {
+        _ready = false;
         if (globalNativeInterstitialAd != null) {
             globalNativeInterstitialAd.destroy();
         }

@@ -36,6 +36,11 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
      * Set once an ad arrives, so a timeout that is already queued cannot end the splash.
      */
     private boolean mHasLoaded;
+    /**
+     * Set once completion is reported, so it is reported once and an ad that arrives later is
+     * dropped.
+     */
+    private boolean mHasCompleted;
     // 用WeakHandler处理开屏的超时跳转。
     private final WeakHandler mHandler = new WeakHandler(this);
 
@@ -74,14 +79,18 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
             this.view = LayoutInflater.from(getContainerActivity()).inflate(R.layout.activity_splash_hw_native_hor, null);
             splashContainer = view.findViewById(R.id.splash_container);
             nativeAdLayout = createNativeView(addata, splashContainer);
-            splashContainer.addView(nativeAdLayout);
+            if (nativeAdLayout != null) {
+                splashContainer.addView(nativeAdLayout);
+            }
         }
         // 适配竖屏
         if (Configuration.ORIENTATION_PORTRAIT == mOrientation) {
             this.view = LayoutInflater.from(getContainerActivity()).inflate(R.layout.activity_splash_hw_native, null);
             nativeAdContainer = view.findViewById(R.id.splash_container);
             nativeAdLayout = createNativeView(addata, nativeAdContainer);
-            nativeAdContainer.addView(nativeAdLayout);
+            if (nativeAdLayout != null) {
+                nativeAdContainer.addView(nativeAdLayout);
+            }
         }
         // This replaces the whole activity content, not just a container.
         getContainerActivity().setContentView(view);
@@ -91,7 +100,7 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
                 @Override
                 public void onAdDisliked() {
                     view.setVisibility(View.GONE);
-                    getDelegate().onComplete(SimaoHuaweiNativeSplashAdapter.this);
+                    complete();
                 }
             });
         }
@@ -107,7 +116,7 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
                     @Override
                     public void countdownEnd() {
                         view.setVisibility(View.GONE);
-                        getDelegate().onComplete(SimaoHuaweiNativeSplashAdapter.this);
+                        complete();
                     }
                 }).timeStart();
 
@@ -116,7 +125,7 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
             public void onClick(View v) {
                 countdownView.timeEnd();
                 v.setVisibility(View.GONE);
-                getDelegate().onComplete(SimaoHuaweiNativeSplashAdapter.this);
+                complete();
             }
         });
 
@@ -159,6 +168,11 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
         builder.setNativeAdLoadedListener(new NativeAd.NativeAdLoadedListener() {
             @Override
             public void onNativeAdLoaded(NativeAd nativeAd) {
+                // An ad that arrives after the splash has ended is not shown.
+                if (mHasCompleted) {
+                    nativeAd.destroy();
+                    return;
+                }
                 // 广告加载完成，取消超时跳转。
                 mHasLoaded = true;
                 // Passing null clears every pending message, including the timeout.
@@ -229,7 +243,12 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
 
     @Override
     public void unload() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (globalNativesplashAd != null) {
+            globalNativesplashAd.destroy();
+        }
         if (view != null) {
+            ((CountdownView) view.findViewById(R.id.countdown_view)).timeEnd();
             ViewGroup parent = (ViewGroup) view;
             parent.removeAllViews();
         }
@@ -240,7 +259,7 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
         // Completes only if no ad has arrived. A timeout that fires after a load is ignored.
         if (msg.what == MSG_GO_MAIN) {
             if (!mHasLoaded) {
-                getDelegate().onComplete(this);
+                complete();
             }
         }
     }
@@ -253,12 +272,22 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
 
     @Override
     public void onResume() {
-        // Reports completion before the base resume runs. A resume with no earlier pause does
-        // nothing here.
+        // Ends the splash, unless it has already ended, before the base resume runs. A resume
+        // with no earlier pause does nothing here.
         if (_paused) {
-            getDelegate().onComplete(this);
+            complete();
         }
         super.onResume();
+    }
+
+    /**
+     * Reports completion at most once.
+     */
+    private void complete() {
+        if (!mHasCompleted) {
+            mHasCompleted = true;
+            getDelegate().onComplete(this);
+        }
     }
 
     /**

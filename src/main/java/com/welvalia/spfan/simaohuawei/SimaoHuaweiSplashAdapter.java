@@ -27,10 +27,13 @@ public class SimaoHuaweiSplashAdapter extends SimaoPlatformSplashAdapter {
     private SplashView splashAdView;
     private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     /**
-     * Guards jump so completion is reported once. It is also true while paused, so a dismissal
-     * then does nothing.
+     * True while paused, so a dismissal then does nothing.
      */
     private boolean hasPaused = false;
+    /**
+     * Guards jump so completion is reported once.
+     */
+    private boolean hasJumped = false;
 
     /**
      * Always false. showAd is empty, and the SplashView drives the ad after load.
@@ -72,6 +75,8 @@ public class SimaoHuaweiSplashAdapter extends SimaoPlatformSplashAdapter {
         splashAdView.setLogoResId(R.drawable.icon);
         splashAdView.setMediaNameResId(R.string.app_name);
         splashAdView.setAudioFocusType(1);
+        // A new load may end the splash once more.
+        hasJumped = false;
         splashAdView.load(getConfig().zoneId, orientation, adParam,
                 splashAdLoadListener);
         // Clear any earlier timeout first, so repeated loads keep only one pending message.
@@ -86,6 +91,7 @@ public class SimaoHuaweiSplashAdapter extends SimaoPlatformSplashAdapter {
 
     @Override
     public void unload() {
+        timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
         if (splashAdView != null) {
             splashAdView.destroyView();
         }
@@ -103,11 +109,11 @@ public class SimaoHuaweiSplashAdapter extends SimaoPlatformSplashAdapter {
     }
 
     /**
-     * Reports completion at most once until the flag is cleared again.
+     * Reports completion at most once, and not while paused.
      */
     private void jump() {
-        if (!hasPaused) {
-            hasPaused = true;
+        if (!hasPaused && !hasJumped) {
+            hasJumped = true;
             getDelegate().onComplete(this);
         }
     }
@@ -115,7 +121,7 @@ public class SimaoHuaweiSplashAdapter extends SimaoPlatformSplashAdapter {
     @Override
     public void onResume() {
         super.onResume();
-        // Clearing the flag before jump means every resume reports completion once.
+        // A resume ends the splash, unless it has already ended.
         hasPaused = false;
         jump();
     }
@@ -175,6 +181,8 @@ public class SimaoHuaweiSplashAdapter extends SimaoPlatformSplashAdapter {
                     } else {
                         errorReason = "：未知错误";
                     }
+                    // The failure ends the splash, so the timeout must not also report completion.
+                    timeoutHandler.removeMessages(MSG_AD_TIMEOUT);
                     getDelegate().onFailToReceiveAd(SimaoHuaweiSplashAdapter.this, SimaoAggregate.ErrorType.PlatformAdFailed, "错误码：" + errorCode + errorReason);
                 }
 

@@ -27,6 +27,7 @@ import java.util.List;
 import static com.pelvarex.TelnodexAdTest.log;
 import static com.pelvarex.TelnodexAdTest.startWithIds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,14 +72,17 @@ public class SplashAdTest {
         idleFor(SplashView.DISPLAY_TIME);
         assertEquals(1, completions("开屏/Splash/206"));
         idleFor(10000);
+        controller.pause();
+        controller.resume();
         assertEquals(1, completions("开屏/Splash/206"));
     }
 
     @Test
     public void splashViewEndsOnItsTimeoutOrOnTheResumeAfterAPause() {
         controller.windowFocusChanged(true);
+        HwAds.inventory.put("huawei-splash-slot", 0);
+        HwAds.responseDelayMillis = 11000;
         start("开屏");
-        assertTrue(log("SimaoAggregate").contains("开屏/Splash/206：错误码：3：广告请求成功，但是服务器没有返回可用的广告素材。"));
         idleFor(10000);
         assertEquals(1, completions("开屏/Splash/206"));
 
@@ -104,6 +108,17 @@ public class SplashAdTest {
             idleFor(1000);
         }
         assertEquals(Arrays.asList("5s跳过", "4s跳过", "3s跳过", "2s跳过", "1s跳过"), shown);
+        controller.pause();
+        controller.resume();
+        assertEquals(1, completions("原生开屏/Splash/209"));
+    }
+
+    @Test
+    public void nativeSplashOfAnUnlistedCreativeTypeStillCountsDown() {
+        HwAds.inventory.put("huawei-native-splash-slot", 1);
+        start("原生开屏");
+        assertEquals(0, activity.<android.widget.LinearLayout>findViewById(R.id.splash_container).getChildCount());
+        idleFor(6000);
         assertEquals(1, completions("原生开屏/Splash/209"));
     }
 
@@ -126,6 +141,9 @@ public class SplashAdTest {
         start("原生开屏");
         idleFor(2000);
         assertEquals(1, completions("原生开屏/Splash/209"));
+        idleFor(6000);
+        assertFalse(log("SimaoAggregate").contains("聚合后台onAdReceived：原生开屏/Splash/209"));
+        assertEquals(1, completions("原生开屏/Splash/209"));
 
         ShadowLog.clear();
         HwAds.responseDelayMillis = 1000;
@@ -137,9 +155,13 @@ public class SplashAdTest {
 
     @Test
     public void failedOrMisconfiguredSplashesAreReported() {
+        controller.windowFocusChanged(true);
+        start("开屏");
         start("原生开屏");
-        idleFor(2000);
+        idleFor(10000);
+        assertEquals(0, completions("开屏/Splash/206"));
         assertEquals(0, completions("原生开屏/Splash/209"));
+        assertTrue(log("SimaoAggregate").contains("开屏/Splash/206：错误码：3：广告请求成功，但是服务器没有返回可用的广告素材。"));
         assertTrue(log("SimaoAggregate").contains("原生开屏/Splash/209：获取广告失败，错误码:3：广告请求成功，但是服务器没有返回可用的广告素材。"));
 
         startWithIds("开屏", "huawei-splash-slot", "", activity);
