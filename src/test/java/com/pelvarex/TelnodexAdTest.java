@@ -32,8 +32,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 13 to 16: the game's scripts call TelnodexAd on MainActivity; what reaches the game is read
- * from the Unity log, what the aggregation SDK hears from its log.
+ * The game's scripts call TelnodexAd on MainActivity; what reaches the game is read from the Unity
+ * log, what the aggregation SDK hears from its log.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TelnodexAdTest {

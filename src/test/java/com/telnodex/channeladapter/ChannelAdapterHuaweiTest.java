@@ -43,8 +43,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 3 to 12: the game's scripts call the adapter that GameApplication created, with MainActivity
- * as the activity; results come back through MainActivity's onActivityResult.
+ * The game's scripts call the adapter that GameApplication created, with MainActivity as the
+ * activity; results come back through MainActivity's onActivityResult.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.telnodex.channeladapter")

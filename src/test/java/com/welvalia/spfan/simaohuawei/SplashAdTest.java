@@ -32,7 +32,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 17 and 18: the aggregation SDK starts a Splash zone on MainActivity and runs its adapter.
+ * The aggregation SDK starts a Splash zone on MainActivity and runs its adapter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashAdTest {
