@@ -73,9 +73,9 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
         LinearLayout nativeAdContainer = null;
         View nativeAdLayout = null;
         // Only landscape and portrait pick a layout. Both layouts use the same container id.
-        int mOrientation = getContainerActivity().getResources().getConfiguration().orientation;
+        int orientation = getContainerActivity().getResources().getConfiguration().orientation;
         // 适配横屏
-        if (Configuration.ORIENTATION_LANDSCAPE == mOrientation) {
+        if (Configuration.ORIENTATION_LANDSCAPE == orientation) {
             this.view = LayoutInflater.from(getContainerActivity()).inflate(R.layout.activity_splash_hw_native_hor, null);
             splashContainer = view.findViewById(R.id.splash_container);
             nativeAdLayout = createNativeView(addata, splashContainer);
@@ -84,7 +84,7 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
             }
         }
         // 适配竖屏
-        if (Configuration.ORIENTATION_PORTRAIT == mOrientation) {
+        if (Configuration.ORIENTATION_PORTRAIT == orientation) {
             this.view = LayoutInflater.from(getContainerActivity()).inflate(R.layout.activity_splash_hw_native, null);
             nativeAdContainer = view.findViewById(R.id.splash_container);
             nativeAdLayout = createNativeView(addata, nativeAdContainer);
@@ -152,9 +152,8 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
         // Initialise the SDK before the request. initSdk calls HwAds.init only the first time.
         SimaoPlatformHuawei.instance().initSdk(getContainerActivity());
         // 倒计时结束后如果仍未获取广告，请求超时，结束开屏。
-        mHandler.sendEmptyMessageDelayed(1, 2000);
-        // The timeout is posted before the request starts. Its 1 and 2000 equal MSG_GO_MAIN and
-        // AD_TIME_OUT.
+        mHandler.sendEmptyMessageDelayed(MSG_GO_MAIN, AD_TIME_OUT);
+        // The timeout is posted before the request starts.
         loadSplashAd(this.getConfig().zoneId);
     }
 
@@ -249,8 +248,7 @@ public class SimaoHuaweiNativeSplashAdapter extends SimaoPlatformSplashAdapter i
         }
         if (view != null) {
             ((CountdownView) view.findViewById(R.id.countdown_view)).timeEnd();
-            ViewGroup parent = (ViewGroup) view;
-            parent.removeAllViews();
+            ((ViewGroup) view).removeAllViews();
         }
     }
 
