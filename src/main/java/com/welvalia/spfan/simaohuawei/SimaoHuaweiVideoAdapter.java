@@ -39,31 +39,31 @@ public class SimaoHuaweiVideoAdapter extends SimaoPlatformVideoAdapter {
         rewardAd = new RewardAd(getContainerActivity(), getConfig().zoneId);
         RewardAdLoadListener rewardAdLoadListener = new RewardAdLoadListener() {
             @Override
-            public void onRewardAdFailedToLoad(int i) {
+            public void onRewardAdFailedToLoad(int errorCode) {
                 String errorReason;
-                if (i == 0) {
+                if (errorCode == 0) {
                     errorReason = "：内部错误。";
-                } else if (i == 1) {
+                } else if (errorCode == 1) {
                     errorReason = ":无效的广告请求，如未设置广告位ID、Banner广告尺寸无效等。";
-                } else if (i == 2) {
+                } else if (errorCode == 2) {
                     errorReason = "：由于网络连接错误导致广告请求失败。";
-                } else if (i == 3) {
+                } else if (errorCode == 3) {
                     errorReason = "：广告请求成功，但是服务器没有返回可用的广告素材。";
-                } else if (i == 4) {
+                } else if (errorCode == 4) {
                     errorReason = "：广告正在请求中，不能重复发起请求。";
-                } else if (i == 5) {
+                } else if (errorCode == 5) {
                     errorReason = "：API版本不在广告服务支持范围内。";
-                } else if (i == 6) {
+                } else if (errorCode == 6) {
                     errorReason = "：Banner广告过期。";
-                } else if (i == 7) {
+                } else if (errorCode == 7) {
                     errorReason = "：Banner广告任务下架。";
-                } else if (i == 8) {
+                } else if (errorCode == 8) {
                     errorReason = "：HMS Core（APK）版本过低，不支持设置AppInfo。";
                 } else {
                     errorReason = "：未知错误";
                 }
                 // For example, code 2 gives "获取激励广告失败：2" plus the network suffix.
-                getDelegate().onFailToReceiveAd(SimaoHuaweiVideoAdapter.this, SimaoAggregate.ErrorType.PlatformAdFailed, "获取激励广告失败：" + i + errorReason);
+                getDelegate().onFailToReceiveAd(SimaoHuaweiVideoAdapter.this, SimaoAggregate.ErrorType.PlatformAdFailed, "获取激励广告失败：" + errorCode + errorReason);
             }
 
             @Override
