@@ -33,9 +33,9 @@ public class SplashActivity extends Activity {
      * 首次启动时弹出协议确认框，否则直接进入游戏
      */
     public void onSplashStop() {
-        // Mode 0 is MODE_PRIVATE. "isFirstStart" defaults to true, so a fresh install or cleared
-        // app data shows the agreement dialog.
-        SharedPreferences preferences = getSharedPreferences("base", 0);
+        // "isFirstStart" defaults to true, so a fresh install or cleared app data shows the
+        // agreement dialog.
+        SharedPreferences preferences = getSharedPreferences("base", MODE_PRIVATE);
         firstStart = preferences.getBoolean("isFirstStart", true);
         if (firstStart) {
             AlertDialog.Builder builder = new AlertDialog.Builder(SplashActivity.this);
