@@ -43,9 +43,8 @@ public class TelnodexAd {
      * The delegate is installed before refreshRemoteConfigs, so the refresh result reaches it.
      */
     public void create(String key) {
-        String appKey = key;
         //初始化SDK
-        SimaoAggregate.instance().init(getActivity(), appKey);
+        SimaoAggregate.instance().init(getActivity(), key);
         Log.i("广告初始化", "key =" + key);
         //注册配置类
         ZYAGInitializer.registerPlatformsNoProtocol(getActivity());
