@@ -160,7 +160,7 @@ public class SimaoHuaweiInterstitialNativeAdapter extends SimaoPlatformInterstit
             // Looked up in the overlay but added to rootView further down; addView needs it to
             // have no parent, and the removeAllViews call before it detaches it only if it sits
             // inside rootView.
-            ImageView ivUnLike = (ImageView) nativeInterAdContainer.findViewById(R.id.unlike_iv);
+            ImageView ivUnLike = nativeInterAdContainer.findViewById(R.id.unlike_iv);
             ivUnLike.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
