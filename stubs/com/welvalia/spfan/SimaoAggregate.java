@@ -41,7 +41,6 @@ public class SimaoAggregate {
     private final Map<Integer, SimaoAdPlatform> platforms = new HashMap<>();
     // Zone name -> the adapter startZone made for it.
     private final Map<String, SimaoPlatformAdapter> adapters = new HashMap<>();
-    private Activity activity;
     private String appKey;
     private Application application;
 
@@ -57,7 +56,6 @@ public class SimaoAggregate {
     }
 
     public void init(Activity activity, String appKey) {
-        this.activity = activity;
         this.appKey = appKey;
         if (application != activity.getApplication()) {
             application = activity.getApplication();

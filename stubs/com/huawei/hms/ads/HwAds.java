@@ -11,9 +11,7 @@ public class HwAds {
     public static final Map<String, Integer> inventory = new HashMap<>();
     // How long the ad server takes to answer a load, in ms; 0 by default.
     public static long responseDelayMillis;
-    public static boolean initialised;
 
     public static void init(Context context) {
-        initialised = true;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the Huawei Ads SDK's BannerView: loads from HwAds.inventory and then shows a plain
-// placeholder with a close control in place of the ad.
+// placeholder with a close control in place of the ad. Its size and refresh are taken and ignored.
 package com.huawei.hms.ads.banner;
 
 import android.content.Context;
@@ -19,8 +19,6 @@ import com.huawei.hms.ads.HwAds;
 
 public class BannerView extends FrameLayout {
     private String adId;
-    private BannerAdSize bannerAdSize;
-    private long bannerRefresh;
     private AdListener adListener;
 
     public BannerView(Context context) {
@@ -36,11 +34,9 @@ public class BannerView extends FrameLayout {
     }
 
     public void setBannerAdSize(BannerAdSize bannerAdSize) {
-        this.bannerAdSize = bannerAdSize;
     }
 
     public void setBannerRefresh(long bannerRefresh) {
-        this.bannerRefresh = bannerRefresh;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -1,28 +1,21 @@
-// Stand-in for the Huawei Ads SDK's NativeAdConfiguration: keeps the native ad options it is given.
+// Stand-in for the Huawei Ads SDK's NativeAdConfiguration: takes the native ad options and ignores them.
 package com.huawei.hms.ads.nativead;
 
 import com.huawei.hms.ads.VideoConfiguration;
 
 public class NativeAdConfiguration {
-    private int choicesPosition;
-    private VideoConfiguration videoConfiguration;
-    private boolean requestMultiImages;
-
     public static class Builder {
         private final NativeAdConfiguration configuration = new NativeAdConfiguration();
 
         public Builder setChoicesPosition(int choicesPosition) {
-            configuration.choicesPosition = choicesPosition;
             return this;
         }
 
         public Builder setVideoConfiguration(VideoConfiguration videoConfiguration) {
-            configuration.videoConfiguration = videoConfiguration;
             return this;
         }
 
         public Builder setRequestMultiImages(boolean requestMultiImages) {
-            configuration.requestMultiImages = requestMultiImages;
             return this;
         }
 

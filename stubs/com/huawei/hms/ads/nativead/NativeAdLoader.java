@@ -1,5 +1,5 @@
 // Stand-in for the Huawei Ads SDK's NativeAdLoader: loads a native ad for a slot from
-// HwAds.inventory.
+// HwAds.inventory. Its options are taken and ignored.
 package com.huawei.hms.ads.nativead;
 
 import android.content.Context;
@@ -35,7 +35,6 @@ public class NativeAdLoader {
         private final String slotId;
         private NativeAd.NativeAdLoadedListener loadedListener;
         private AdListener adListener;
-        private NativeAdConfiguration options;
 
         public Builder(Context context, String slotId) {
             this.slotId = slotId;
@@ -52,7 +51,6 @@ public class NativeAdLoader {
         }
 
         public Builder setNativeAdOptions(NativeAdConfiguration options) {
-            this.options = options;
             return this;
         }
 

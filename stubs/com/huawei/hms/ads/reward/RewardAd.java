@@ -1,5 +1,6 @@
 // Stand-in for the Huawei Ads SDK's RewardAd: loads from HwAds.inventory and shows a plain dialog
-// in place of the video, where the user may watch to the end or close early.
+// in place of the video, where the user may watch to the end or close early. Its video
+// configuration is taken and ignored.
 package com.huawei.hms.ads.reward;
 
 import android.app.Activity;
@@ -16,7 +17,6 @@ import com.huawei.hms.ads.VideoConfiguration;
 public class RewardAd {
     private final String adId;
     private boolean loaded;
-    private VideoConfiguration videoConfiguration;
 
     public RewardAd(Context context, String adId) {
         this.adId = adId;
@@ -41,7 +41,6 @@ public class RewardAd {
     }
 
     public void setVideoConfiguration(VideoConfiguration videoConfiguration) {
-        this.videoConfiguration = videoConfiguration;
     }
 
     // A shown ad is used up.

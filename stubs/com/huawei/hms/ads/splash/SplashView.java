@@ -1,5 +1,6 @@
 // Stand-in for the Huawei Ads SDK's SplashView: loads from HwAds.inventory, shows a plain
-// placeholder in place of the ad and dismisses itself after its display time.
+// placeholder in place of the ad and dismisses itself after its display time. Slogan, logo, media
+// name and audio focus are taken and ignored.
 package com.huawei.hms.ads.splash;
 
 import android.content.Context;
@@ -20,11 +21,6 @@ public class SplashView extends FrameLayout {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private SplashAdDisplayListener adDisplayListener;
-    private int sloganResId;
-    private View logo;
-    private int logoResId;
-    private int mediaNameResId;
-    private int audioFocusType;
 
     public SplashView(Context context) {
         super(context);
@@ -39,23 +35,18 @@ public class SplashView extends FrameLayout {
     }
 
     public void setSloganResId(int sloganResId) {
-        this.sloganResId = sloganResId;
     }
 
     public void setLogo(View logo) {
-        this.logo = logo;
     }
 
     public void setLogoResId(int logoResId) {
-        this.logoResId = logoResId;
     }
 
     public void setMediaNameResId(int mediaNameResId) {
-        this.mediaNameResId = mediaNameResId;
     }
 
     public void setAudioFocusType(int audioFocusType) {
-        this.audioFocusType = audioFocusType;
     }
 
     public void load(final String slotId, int orientation, AdParam adParam, final SplashAdLoadListener listener) {
